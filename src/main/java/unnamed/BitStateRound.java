@@ -17,13 +17,13 @@ final class BitStateRound implements BlockTransform {
      */
     BitStateRound(BitState state) {
         // No null check is made here. A null state first fails with a NullPointerException at the
-        // first field access in round.
+        // first field access in transform.
         this.state = state;
     }
 
     // Bitsliced update of the shared state words; the byte arrays are not read or written here.
     @Override
-    public final void round(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // Order rule for this method: a line of the form X = ... ^ X carries the field's previous
         // value forward. A line that assigns X without reading it discards that value. Many fields
         // are used as scratch several times, so each read gets whatever the most recent earlier
@@ -85,7 +85,7 @@ final class BitStateRound implements BlockTransform {
         state.cC = state.C ^ state.cC;
         state.cD = state.cA ^ state.L;
         // bN is folded with v before v is updated at 805. This line therefore uses v as it stood
-        // when round was entered.
+        // when transform was entered.
         state.bN = state.v ^ state.bN;
         state.cE = state.bN & state.bR;
         state.cE = state.ai ^ state.cE;

@@ -32,8 +32,8 @@ final class BitStateRound implements BlockTransform {
         // AND-NOT keeps the bits of cg that are clear in aD. For example, cg = 1100 and aD = 1010
         // give 0100.
         state.aD = state.cg & ~state.aD;
-        // Reads bI before line 20 overwrites it. It also reads aB before 21 does, so lines 15 to
-        // 17 must stay first.
+        // Reads bI before line 42 overwrites it. It also reads aB before 43 does, so lines 31 to
+        // 37 must stay first.
         state.aD = state.bI ^ state.aD;
         // XOR folds the new aD into C. For example, aD = 0011 and C = 0110 leave C = 0101. Every
         // later read of C in this call sees this value.
@@ -41,11 +41,11 @@ final class BitStateRound implements BlockTransform {
         state.aD = state.m | state.C;
         state.bI = state.aj | state.C;
         state.aB = state.C & state.aj;
-        // Uses the aB computed on 21. Line 34 reads the same intermediate before 35 replaces it.
+        // Uses the aB computed on 43. Line 59 reads the same intermediate before 60 replaces it.
         state.p = state.L & state.aB;
         state.bX = state.aj ^ state.C;
         state.bV = state.L & ~state.bX;
-        // Must precede 33, which discards the bI built on 20.
+        // Must precede 58, which discards the bI built on 42.
         state.bV = state.bI ^ state.bV;
         state.U = state.L & state.bX;
         state.U = state.bX ^ state.U;
@@ -54,7 +54,7 @@ final class BitStateRound implements BlockTransform {
         state.ae = state.L & ~state.C;
         state.cu = state.L & state.C;
         state.cu = state.bI ^ state.cu;
-        // bI is reused from here on. Lines 25 and 32 have already consumed the earlier value.
+        // bI is reused from here on. Lines 49 and 56 have already consumed the earlier value.
         state.bI = state.L & state.C;
         state.bI = state.aB ^ state.bI;
         state.aB = state.C & state.m;
@@ -67,9 +67,9 @@ final class BitStateRound implements BlockTransform {
         // read of cx comes first.
         state.bP = state.cx ^ state.bP;
         state.cx = state.L & state.cx;
-        // Reads bX before 45 and 46 replace it.
+        // Reads bX before 74 and 75 replace it.
         state.cx = state.bX ^ state.cx;
-        // cv is rewritten only after 37 and 38 have used its previous value.
+        // cv is rewritten only after 62 and 63 have used its previous value.
         state.cv = state.L & ~state.cv;
         state.bX = state.L & state.C;
         state.bX = state.aj ^ state.bX;
@@ -84,7 +84,7 @@ final class BitStateRound implements BlockTransform {
         state.cC = state.L & ~state.cA;
         state.cC = state.C ^ state.cC;
         state.cD = state.cA ^ state.L;
-        // bN is folded with v before v is updated at 805. This line therefore uses v as it stood
+        // bN is folded with v before v is updated at 883. This line therefore uses v as it stood
         // when transform was entered.
         state.bN = state.v ^ state.bN;
         state.cE = state.bN & state.bR;
@@ -101,14 +101,14 @@ final class BitStateRound implements BlockTransform {
         state.aX = state.w ^ state.aX;
         state.bo = state.aX ^ state.bo;
         state.aJ = state.bo ^ state.aJ;
-        // Clears in ___3 the bits set in bx. bx is not updated until 336, so this uses the entry
+        // Clears in ___3 the bits set in bx. bx is not updated until 383, so this uses the entry
         // value.
         state.___3 = state.___3 & ~state.bx;
         state.cl = state.___3 ^ state.cl;
         state.bd = state.cl ^ state.bd;
         state.bd = state.av & ~state.bd;
         state.bd = state.n ^ state.bd;
-        // O's first update. It feeds 79 to 138 and is the base that 689 folds into.
+        // O's first update. It feeds 113 to 175 and is the base that 759 folds into.
         state.O = state.bd ^ state.O;
         state.bd = state.bU ^ state.O;
         state.aA = state.O & ~state.aA;
@@ -137,8 +137,8 @@ final class BitStateRound implements BlockTransform {
         state.Y = state.bF ^ state.Y;
         state.bJ = state.Y ^ state.bJ;
         state.ch = state.bJ ^ state.ch;
-        // e is updated from the chain ending at 105. Lines 107 to 112 derive masks from the new e
-        // and the J set at 64.
+        // e is updated from the chain ending at 139. Lines 143 to 148 derive masks from the new e
+        // and the J set at 95.
         state.e = state.ch ^ state.e;
         state.aB = state.e & ~state.aB;
         state.ch = state.e & ~state.J;
@@ -169,7 +169,7 @@ final class BitStateRound implements BlockTransform {
         state.at = state.bK ^ state.at;
         state.at = state.at & ~state.bs;
         state.at = state.ci ^ state.at;
-        // cd is folded here and first read on 137. All later reads of cd use this value.
+        // cd is folded here and first read on 174. All later reads of cd use this value.
         state.cd = state.at ^ state.cd;
         state.at = state.cd | state.bC;
         state.a = state.a & ~state.O;
@@ -181,11 +181,11 @@ final class BitStateRound implements BlockTransform {
         state.q = state.bl & ~state.q;
         state.q = state.bz ^ state.q;
         state.bw = state.q ^ state.bw;
-        // First update of K in this call. It is the main input for 148 to 347.
+        // First update of K in this call. It is the main input for 186 to 394.
         state.K = state.bw ^ state.K;
         state.bw = state.K & ~state.am;
         state.bw = state.P ^ state.bw;
-        // Must precede 151, which overwrites bw with a value that includes aa.
+        // Must precede 190, which overwrites bw with a value that includes aa.
         state.q = state.bw & ~state.aa;
         state.bw = state.aa | state.bw;
         state.bz = state.bZ ^ state.K;
@@ -303,7 +303,7 @@ final class BitStateRound implements BlockTransform {
         state.bB = state.bO ^ state.bB;
         state.bB = state.ac & ~state.bB;
         state.bB = state.bS ^ state.bB;
-        // ab is updated here. Lines 267 to 322 read this new value.
+        // ab is updated here. Lines 308 to 364 read this new value.
         state.ab = state.bB ^ state.ab;
         state.bI = state.bI & state.ab;
         state.bI = state.bV ^ state.bI;
@@ -319,7 +319,7 @@ final class BitStateRound implements BlockTransform {
         state.bI = state.cv ^ state.bI;
         state.bI = state.aJ & ~state.bI;
         state.bI = state.aF ^ state.bI;
-        // aG is folded here, and its later reads at 810 to 842 depend on this value.
+        // aG is folded here, and its later reads at 888 to 922 depend on this value.
         state.aG = state.bI ^ state.aG;
         state.bI = state.ab & state.bP;
         state.bI = state.aj ^ state.bI;
@@ -362,8 +362,8 @@ final class BitStateRound implements BlockTransform {
         state.cz = state.cC ^ state.cz;
         state.cz = state.aJ & state.cz;
         state.cz = state.ae ^ state.cz;
-        // bs is replaced here. Reads at 92, 101, 116 and 134 see the value from before this call,
-        // while reads at 692, 995, 1004, 1007 and 1016 see this new one. Moving this line across
+        // bs is replaced here. Reads at 126, 135, 152 and 170 see the value from before this call,
+        // while reads at 762, 1085, 1094, 1097 and 1106 see this new one. Moving this line across
         // any of them changes the result.
         state.bs = state.cz ^ state.bs;
         state.aQ = state.K & ~state.aQ;
@@ -378,7 +378,7 @@ final class BitStateRound implements BlockTransform {
         state.aY = state.bz ^ state.aY;
         state.ci = state.aY ^ state.ci;
         state.ad = state.ci ^ state.ad;
-        // bx receives ad after the chain from 232 to 335. Line 73 saw the old bx, and 628 onward
+        // bx receives ad after the chain from 271 to 380. Line 106 saw the old bx, and 696 onward
         // see this one.
         state.bx = state.ad ^ state.bx;
         state.bt = state.K & state.bt;
@@ -397,7 +397,7 @@ final class BitStateRound implements BlockTransform {
         state.bw = state.aw | state.bw;
         state.bw = state.bf ^ state.bw;
         state.y = state.bw ^ state.y;
-        // ah is updated from y. Lines 354 to 391 build masks from the new ah.
+        // ah is updated from y. Lines 402 to 439 build masks from the new ah.
         state.ah = state.y ^ state.ah;
         state.y = state.ah & ~state.e;
         state.bw = state.ah & state.e;
@@ -437,13 +437,13 @@ final class BitStateRound implements BlockTransform {
         state.bP = state.bF ^ state.bP;
         state.cB = state.ah & state.e;
         state.cB = state.bF ^ state.cB;
-        // bF is overwritten here. The reads at 357, 363, 365, 380, 389 and 391 depend on the value
-        // set at 111, so they must all stay above this line.
+        // bF is overwritten here. The reads at 405, 411, 413, 428, 437 and 439 depend on the value
+        // set at 147, so they must all stay above this line.
         state.bF = state.K & ~state.B;
         state.bF = state.bh ^ state.bF;
         state.aQ = state.bF ^ state.aQ;
         state.o = state.aQ ^ state.o;
-        // A is folded from o. From 397 on, o is reused as scratch after this read.
+        // A is folded from o. From 448 on, o is reused as scratch after this read.
         state.A = state.o ^ state.A;
         state.o = state.A & ~state.e;
         state.o = state.bw ^ state.o;
@@ -504,8 +504,8 @@ final class BitStateRound implements BlockTransform {
         state.y = state.Z | state.y;
         state.y = state.cy ^ state.y;
         state.ay = state.y ^ state.ay;
-        // t is updated. Lines 456 to 462 build OR, XOR and AND-NOT combinations of cD and t, and
-        // 704 to 729 combine them with l.
+        // t is updated. Lines 510 to 516 build OR, XOR and AND-NOT combinations of cD and t, and
+        // 775 to 800 combine them with l.
         state.t = state.ay ^ state.t;
         state.ay = state.cD | state.t;
         state.y = state.cD ^ state.t;
@@ -519,11 +519,11 @@ final class BitStateRound implements BlockTransform {
         state.bi = state.bl & ~state.bi;
         state.bi = state.aO ^ state.bi;
         state.aW = state.bi ^ state.aW;
-        // Q is updated here. The later reads at 469 to 502 and 858 to 859 use this value until 878
+        // Q is updated here. The later reads at 525 to 562 and 940 to 941 use this value until 961
         // overwrites Q.
         state.Q = state.aW ^ state.Q;
         state.aW = state.Q & ~state.bA;
-        // bi and aW end up equal because both take aW & ~bq. This line must read aW before 471
+        // bi and aW end up equal because both take aW & ~bq. This line must read aW before 529
         // replaces it.
         state.bi = state.aW & ~state.bq;
         state.aW = state.aW & ~state.bq;
@@ -552,8 +552,8 @@ final class BitStateRound implements BlockTransform {
         state.aV = state.aW ^ state.aV;
         state.aV = state.I | state.aV;
         state.aW = state.Q ^ state.bA;
-        // ___3 is reassigned without being read. The value from 73 was consumed at 143 and 463,
-        // and 611 reads this new one.
+        // ___3 is reassigned without being read. The value from 106 was consumed at 180 and 517,
+        // and 676 reads this new one.
         state.___3 = state.bq | state.aW;
         state.___3 = state.aO ^ state.___3;
         state.bw = state.ac & ~state.___3;
@@ -643,8 +643,8 @@ final class BitStateRound implements BlockTransform {
         state.cz = state.e & state.cz;
         state.cz = state.L & ~state.cz;
         state.cz = state.aB ^ state.cz;
-        // D is updated here. Lines 586 to 588 set cz, aB and ae to the same word, D & ~cb, and
-        // they diverge later at 787, 812 and 799.
+        // D is updated here. Lines 649 to 651 set cz, aB and ae to the same word, D & ~cb, and
+        // they diverge later at 863, 890 and 875.
         state.D = state.cz ^ state.D;
         state.cz = state.D & ~state.cb;
         state.aB = state.D & ~state.cb;
@@ -657,7 +657,7 @@ final class BitStateRound implements BlockTransform {
         state.bH = state.cu ^ state.m;
         state.cA = state.bH ^ state.cA;
         state.ao = state.cA ^ state.ao;
-        // W is folded here. Lines 598 to 604 derive masks from W and b.
+        // W is folded here. Lines 662 to 668 derive masks from W and b.
         state.W = state.ao ^ state.W;
         state.ao = state.b | state.W;
         state.cA = state.W & state.b;
@@ -670,7 +670,7 @@ final class BitStateRound implements BlockTransform {
         state.cu = state.ce ^ state.cu;
         state.bY = state.cu ^ state.bY;
         state.as = state.bY ^ state.as;
-        // aa changes only here. Its many earlier reads, from 150 to 339, saw the entry value.
+        // aa changes only here. Its many earlier reads, from 189 to 386, saw the entry value.
         state.aa = state.as ^ state.aa;
         state.ar = state.ac | state.ar;
         state.ar = state.___3 ^ state.ar;
@@ -679,7 +679,7 @@ final class BitStateRound implements BlockTransform {
         state.cf = state.bf ^ state.cf;
         state.cf = state.bc | state.cf;
         state.cf = state.aT ^ state.cf;
-        // bl is folded here. Lines 618 to 849 use bl as a mask many times, so this update must
+        // bl is folded here. Lines 685 to 929 use bl as a mask many times, so this update must
         // come first.
         state.bl = state.cf ^ state.bl;
         state.cf = state.bl & ~state.bC;
@@ -691,7 +691,7 @@ final class BitStateRound implements BlockTransform {
         state.ac = state.cf & ~state.cd;
         state.___3 = state.cf & ~state.cd;
         state.ca = state.bl & ~state.ca;
-        // Reads $ before 628 overwrites it.
+        // Reads $ before 696 overwrites it.
         state.ca = state.$ ^ state.ca;
         state.$ = state.bx & state.ca;
         state.as = state.bl | state.an;
@@ -754,8 +754,8 @@ final class BitStateRound implements BlockTransform {
         state.au = state.cs ^ state.au;
         state.au = state.cd | state.au;
         state.au = state.$ ^ state.au;
-        // This is O's second update in the call. Lines 79 to 138 used the value from 78, while
-        // 690, 693 and the block from 978 to 1014 use this one.
+        // This is O's second update in the call. Lines 113 to 175 used the value from 112, while
+        // 760, 763 and the block from 1068 to 1104 use this one.
         state.O = state.au ^ state.O;
         state.au = state.O & ~state.cC;
         state.au = state.W ^ state.au;
@@ -770,7 +770,7 @@ final class BitStateRound implements BlockTransform {
         state.o = state.ce ^ state.o;
         state.___3 = state.o ^ state.___3;
         state.at = state.___3 ^ state.at;
-        // l is updated here. Lines 704 to 729 combine it with the cD and t masks from 456 to 462.
+        // l is updated here. Lines 775 to 800 combine it with the cD and t masks from 510 to 516.
         state.l = state.at ^ state.l;
         state.at = state.l & state.cD;
         state.at = state.cD ^ state.at;
@@ -831,8 +831,8 @@ final class BitStateRound implements BlockTransform {
         state.cp = state.co ^ state.cp;
         state.cp = state.cd | state.cp;
         state.cp = state.as ^ state.cp;
-        // This is the second and last update of K in the call. Everything between 148 and 347
-        // reads the value written at 147, and no line after this one reads K.
+        // This is the second and last update of K in the call. Everything between 186 and 394
+        // reads the value written at 185, and no line after this one reads K.
         state.K = state.cp ^ state.K;
         state.cp = state.cd | state.bl;
         state.cp = state.bv ^ state.cp;
@@ -845,8 +845,8 @@ final class BitStateRound implements BlockTransform {
         state.cp = state.ag ^ state.cp;
         state.cp = state.bg & ~state.cp;
         state.cp = state.cB ^ state.cp;
-        // aw is replaced here. Its earlier reads at 180, 196, 213, 225, 237, 242, 341 and 350 must
-        // stay above this line, and 775 to 833 depend on the new value.
+        // aw is replaced here. Its earlier reads at 219, 235, 252, 264, 276, 281, 388 and 397 must
+        // stay above this line, and 851 to 913 depend on the new value.
         state.aw = state.cp ^ state.aw;
         state.cp = state.D | state.aw;
         state.cB = state.cb | state.cp;
@@ -878,8 +878,8 @@ final class BitStateRound implements BlockTransform {
         state.cn = state.bx & ~state.cn;
         state.cn = state.cq ^ state.cn;
         state.bn = state.cn ^ state.bn;
-        // v gets its new value here. Line 58 read v before this update, so it used the value left
-        // by the previous call or by initialisation. Lines 806 to 955 read the updated v.
+        // v gets its new value here. Line 89 read v before this update, so it used the value left
+        // by the previous call or by initialisation. Lines 884 to 1042 read the updated v.
         state.v = state.bn ^ state.v;
         state.cp = state.cp & ~state.v;
         state.cp = state.as ^ state.cp;
@@ -906,7 +906,7 @@ final class BitStateRound implements BlockTransform {
         state.co = state.aw ^ state.co;
         state.co = state.aG & ~state.co;
         state.co = state.cp ^ state.co;
-        // XOR with v on both sides of the round: the aR built at 784 to 786 is combined with the
+        // XOR with v on both sides of the round: the aR built at 860 to 862 is combined with the
         // new v.
         state.aR = state.aR ^ state.v;
         state.cp = state.v & ~state.d;
@@ -935,7 +935,7 @@ final class BitStateRound implements BlockTransform {
         state.ck = state.ak ^ state.ck;
         state.aN = state.ck ^ state.aN;
 
-        // aN ends the chain from 849 to 856 by folding in Q, which still holds its value from 468
+        // aN ends the chain from 929 to 936 by folding in Q, which still holds its value from 524
         // here.
         state.aN = state.aN ^ state.Q;
         state.bq = state.Q & ~state.bq;
@@ -943,7 +943,7 @@ final class BitStateRound implements BlockTransform {
         state.bi = state.bq ^ state.bi;
         state.ar = state.bi ^ state.ar;
         state.aP = state.ar ^ state.aP;
-        // bj is updated here. Lines 866 to 916 derive their masks from it together with g and bC.
+        // bj is updated here. Lines 949 to 999 derive their masks from it together with g and bC.
         state.bj = state.aP ^ state.bj;
 
         state.aP = state.g & ~state.bj;
@@ -1000,14 +1000,14 @@ final class BitStateRound implements BlockTransform {
         state.aW = state.bG ^ state.aW;
         state.q = state.aW ^ state.q;
         state.aP = state.q ^ state.aP;
-        // B changes here. The reads at 174 to 392 used the value from entry, and 921 deliberately
+        // B changes here. The reads at 213 to 442 used the value from entry, and 1006 deliberately
         // reads the new one.
         state.B = state.aP ^ state.B;
         state.o = state.o & ~state.B;
         state.aP = state.aJ & state.bG;
         state.aP = state.bi ^ state.aP;
         state.bK = state.aP ^ state.bK;
-        // M is updated from bK. Lines 61 and 66 read the entry value, and 926 to 955 read this
+        // M is updated from bK. Lines 92 and 97 read the entry value, and 1013 to 1042 read this
         // one.
         state.M = state.bK ^ state.M;
         state.bK = state.M ^ state.v;
@@ -1047,7 +1047,7 @@ final class BitStateRound implements BlockTransform {
         state.bQ = state.bQ | state.bg;
 
         state.bQ = state.bM ^ state.bQ;
-        // j is folded from bQ. Because bQ is reused immediately on 964, this line must come first.
+        // j is folded from bQ. Because bQ is reused immediately on 1052, this line must come first.
         state.j = state.bQ ^ state.j;
         state.bQ = state.bC & state.bj;
         state.bQ = state.ar ^ state.bQ;
@@ -1060,8 +1060,8 @@ final class BitStateRound implements BlockTransform {
         state.bQ = state.Q ^ state.bQ;
         state.bQ = state.bg | state.bQ;
         state.bQ = state.aU ^ state.bQ;
-        // x is folded only once per call, near the end. The reads at 83 to 132 see the entry
-        // value, and 976 to 1018 see this one.
+        // x is folded only once per call, near the end. The reads at 117 to 168 see the entry
+        // value, and 1066 to 1108 see this one.
         state.x = state.bQ ^ state.x;
         state.bQ = state.x & state.b;
         state.bQ = state.b ^ state.bQ;
@@ -1107,7 +1107,7 @@ final class BitStateRound implements BlockTransform {
         state.ct = state.x & ~state.cx;
         state.ct = state.b ^ state.ct;
         state.$ = state.ct ^ state.$;
-        // Last step: au absorbs $, which 1019 has just folded with ct.
+        // Last step: au absorbs $, which 1109 has just folded with ct.
         state.au = state.$ ^ state.au;
     }
 }
